@@ -1,0 +1,57 @@
+package selleria.selleria;
+
+/**
+ * Pairs an allergen description with the resource id of its image. Both can be changed after
+ * construction.
+ */
+public class Alergeno {
+
+    private String informacion;
+    /**
+     * Drawable resource id that the allergen adapter passes to setImageResource().
+     */
+    private int idImagenAlegerno;
+
+
+    /**
+     * Constructor.
+     * @param informacion
+     * @param idImagenAlegerno
+     */
+    public Alergeno(String informacion,int idImagenAlegerno){
+        this.informacion = informacion;
+        this.idImagenAlegerno = idImagenAlegerno;
+    }
+
+    /**
+     * Método que devuelve la descripción del alergeno
+     * @return
+     */
+    public String getInformacion() {
+        return informacion;
+    }
+
+    /**
+     * Método para asignar una descripción al alergeno
+     * @param nombre
+     */
+    public void setInformacion(String nombre) {
+        this.informacion = nombre;
+    }
+
+    /**
+     * Método que devuelve la imagen del alergeno
+     * @return
+     */
+    public int getIdImagenAlegerno() {
+        return idImagenAlegerno;
+    }
+
+    /**
+     * Método para asignar una imagen al alergeno.
+     * @param idImagenAlegerno
+     */
+    public void setIdImagenAlegerno(int idImagenAlegerno) {
+        this.idImagenAlegerno = idImagenAlegerno;
+    }
+}
