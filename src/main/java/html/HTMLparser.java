@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
@@ -347,6 +348,18 @@ public class HTMLparser extends AsyncTask<String, Void, Document> {
             }
             else
                 Log.e("HTMLparser","Error eliminando los menus.");
+
+            // Muestra los menús guardados y el aviso de la página, si tenía uno
+            sAdapter.add(gestorDB.obtenerMenus());
+            sAdapter.refrescar();
+            if (haymensaje) {
+                prepareListData(mensaje);
+                listAdapter = new ExpandableListAdapter(actividad, listDataHeader, listDataChild);
+                expListView.setAdapter(listAdapter);
+                layoutMensaje.setVisibility(View.VISIBLE);
+            } else {
+                layoutMensaje.setVisibility(View.GONE);
+            }
         }
 
     }

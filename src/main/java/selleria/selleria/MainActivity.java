@@ -242,6 +242,15 @@ public class MainActivity extends AppCompatActivity
         // already be attached, because actualizarMenusSiEsNecesario adds menus to it.
         actualizarHorarioPrecio();
 
+        // Muestra el aviso guardado, si lo hay
+        if (haymensaje) {
+            prepareListData(mensaje);
+            listAdapter = new ExpandableListAdapter(this, listDataHeader, listDataChild);
+            expListView.setAdapter(listAdapter);
+        } else {
+            layoutMensaje.setVisibility(View.GONE);
+        }
+
         actualizarMenusSiEsNecesario();
     }
 
