@@ -3,6 +3,7 @@ package selleria.selleria;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.drawable.DrawableInflater;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -10,10 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import bd.GestorDB;
-import com.sun.net.httpserver.HttpServer;
 import comedor.SitioComedor;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -21,12 +24,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the app's tests share: a fresh database, the site's stand-in, the connection. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PruebaApp {
 
-    protected HttpServer sitio;
+    protected ServerSocket sitio;
 
     @Before
     public void olvidarBD() throws Exception {
@@ -34,11 +38,17 @@ public abstract class PruebaApp {
         Field instancia = GestorDB.class.getDeclaredField("instance");
         instancia.setAccessible(true);
         instancia.set(null, null);
+
+        // Robolectric's Resources look drawable classes up in the JVM's class loader, which holds
+        // a second Android; the ProgressDialog's spinner needs the sandbox's own class
+        String clase = "com.android.internal.graphics.drawable.AnimationScaleListDrawable";
+        ReflectionHelpers.<Map<String, Constructor<?>>>getStaticField(DrawableInflater.class, "CONSTRUCTOR_MAP")
+                .put(clase, Class.forName(clase).getConstructor());
     }
 
     @After
-    public void pararSitio() {
-        if (sitio != null) sitio.stop(0);
+    public void pararSitio() throws Exception {
+        if (sitio != null) sitio.close();
     }
 
     protected static Application app() {
@@ -54,7 +64,7 @@ public abstract class PruebaApp {
         pararSitio();
         sitio = SitioComedor.iniciar(0, conAviso);
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(sitio.getAddress().getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(sitio.getLocalPort()));
     }
 
     protected static void sinConexion() {
