@@ -124,18 +124,16 @@ public class PantallasTest extends PruebaApp {
         }
 
         // The arrow of each secondary screen's toolbar closes it
-        for (Class<? extends Activity> pantalla : pantallas) {
-            Activity actividad = Robolectric.buildActivity(pantalla).setup().get();
-            Toolbar barra = null;
-            for (int id : new int[] {R.id.toolbarPlatosPrefes, R.id.toolbarNoPreferidos, R.id.toolbar_agregaralergenos,
-                    R.id.toolbarAlergenos, R.id.toolbar_settings, R.id.toolbar_informacioncomplementaria,
-                    R.id.toolbar_acercade}) {
-                if (actividad.findViewById(id) != null) barra = actividad.findViewById(id);
-            }
+        int[] barras = {R.id.toolbarPlatosPrefes, R.id.toolbarNoPreferidos, R.id.toolbar_agregaralergenos,
+                R.id.toolbarAlergenos, R.id.toolbar_settings, R.id.toolbar_informacioncomplementaria,
+                R.id.toolbar_acercade};
+        for (int i = 0; i < barras.length; i++) {
+            Activity actividad = Robolectric.buildActivity(pantallas.get(i)).setup().get();
+            Toolbar barra = (Toolbar) actividad.findViewById(barras[i]);
             for (int j = 0; j < barra.getChildCount(); j++) {
                 if (barra.getChildAt(j) instanceof android.widget.ImageButton) barra.getChildAt(j).performClick();
             }
-            assertTrue(pantalla.getName(), actividad.isFinishing());
+            assertTrue(pantallas.get(i).getName(), actividad.isFinishing());
         }
     }
 }
