@@ -15,6 +15,7 @@ import bd.GestorDB;
 
 import selleria.selleria.AdaptadorElementosMenu;
 import selleria.selleria.ExpandableListAdapter;
+import selleria.selleria.MainActivity;
 import selleria.selleria.Menu;
 import selleria.selleria.R;
 
@@ -352,6 +353,7 @@ public class HTMLparser extends AsyncTask<String, Void, Document> {
             // Muestra los menús guardados y el aviso de la página, si tenía uno
             sAdapter.add(gestorDB.obtenerMenus());
             sAdapter.refrescar();
+            ((MainActivity) actividad).actualizarHorarioPrecio();
             if (haymensaje) {
                 prepareListData(mensaje);
                 listAdapter = new ExpandableListAdapter(actividad, listDataHeader, listDataChild);

@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity
      * @see Utilidades
      */
     // Carga el horario y el precio del menú
-    private void actualizarHorarioPrecio(){
+    public void actualizarHorarioPrecio(){
 
         cargarPreferencias();
         tHorarioComedor.setText(horario_comedor);
@@ -401,12 +401,11 @@ public class MainActivity extends AppCompatActivity
      */
     public void actualizarMenus(){
 
-        // The parser receives the adapter and the message views so it can fill them itself.
-        // horario and precio are reloaded from preferences right after execute is called.
+        // The parser receives the adapter and the message views so it can fill them itself,
+        // and reloads horario and precio through actualizarHorarioPrecio once it has stored them.
         HTMLparser parser = new HTMLparser(this, adapter, layoutMensaje, expListView);
 
         parser.execute(URL_COMEDORES);
-        actualizarHorarioPrecio();
     }
 
     // Según haya o no conexión a Internet:

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import org.junit.Test;
@@ -44,6 +45,10 @@ public class MenusTest extends PruebaApp {
                 PreferenceManager.getDefaultSharedPreferences(app()).getString("horario_comedor", null));
         assertEquals("Precio por menú: 3,50 €",
                 PreferenceManager.getDefaultSharedPreferences(app()).getString("precio_menu", null));
+        assertEquals("Horario de comedor: 13:30 a 16:00",
+                ((TextView) principal.findViewById(R.id.tHorarioComedor)).getText().toString());
+        assertEquals("Precio por menú: 3,50 €",
+                ((TextView) principal.findViewById(R.id.tPrecioMenu)).getText().toString());
     }
 
     @Test
