@@ -191,8 +191,9 @@ public class HTMLparser extends AsyncTask<String, Void, Document> {
 
                 switch (tama) {
                     case 1:
-                        // Known labels are kept. Any other single-cell row adds an empty entry, so
-                        // extras can grow on rows that start no menu.
+                        // Known labels are kept for the menu that follows. Any other single-cell
+                        // row (a heading, a note) starts no menu, so it only pads like a "Postre"
+                        // row and extras stays in step with arraymenus.
                         switch (elementos.get(i).select("td").get(0).text()) {
                             case "Menú Vegetariano":
                             case "Menú Ovolactovegetariano":
@@ -202,7 +203,9 @@ public class HTMLparser extends AsyncTask<String, Void, Document> {
                                 extras.add(elementos.get(i).select("td").get(0).text());
 
                                 break;
-                            default: extras.add("");
+                            default:
+                                if(extras.size() < arraymenus.size())
+                                    extras.add("");
 
                                 break;
 

@@ -112,6 +112,7 @@ public class MenusTest extends PruebaApp {
         // Tuesday has gluten only as traces, "Gluten*"
         assertTrue(menus.get(1).getAlergenos().contains("Gluten"));
         assertEquals("Jueves 17 de diciembre", menus.get(3).getFecha());
+        // The page's "Otros menús" heading row must not shift the label off Friday
         assertEquals("Viernes 18 de diciembre\n\nMenú Vegetariano", menus.get(4).getFecha());
     }
 
