@@ -272,6 +272,7 @@ public class GestorDB extends SQLiteOpenHelper
                 menus.add(m);
             }while(c.moveToNext());
         }
+        c.close();
         return menus;
     }
 
@@ -290,6 +291,7 @@ public class GestorDB extends SQLiteOpenHelper
             c.moveToFirst();
             semana = c.getInt(0);
         }
+        c.close();
         return semana;
     }
 
@@ -307,6 +309,7 @@ public class GestorDB extends SQLiteOpenHelper
         if(c != null && c.moveToNext() && c.getCount()>0){
             fav = Boolean.TRUE;
         }
+        c.close();
         return fav;
     }
 
@@ -324,6 +327,7 @@ public class GestorDB extends SQLiteOpenHelper
                 platos.add(c.getString(0));
             }while(c.moveToNext());
         }
+        c.close();
         return platos;
     }
 
@@ -341,6 +345,7 @@ public class GestorDB extends SQLiteOpenHelper
         if(c != null && c.moveToNext() && c.getCount()>0){
             fav = Boolean.TRUE;
         }
+        c.close();
         return fav;
     }
 
@@ -358,6 +363,7 @@ public class GestorDB extends SQLiteOpenHelper
                 platos.add(c.getString(0));
             }while(c.moveToNext());
         }
+        c.close();
         return platos;
     }
 
@@ -378,6 +384,7 @@ public class GestorDB extends SQLiteOpenHelper
                 platos.add(c.getString(0));
             }while(c.moveToNext());
         }
+        c.close();
         return platos;
     }
 
@@ -392,6 +399,7 @@ public class GestorDB extends SQLiteOpenHelper
         if(c != null && c.moveToNext() && c.getCount()>0){
             fav = Boolean.TRUE;
         }
+        c.close();
         return fav;
     }
 }
