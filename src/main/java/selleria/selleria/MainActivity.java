@@ -84,17 +84,17 @@ public class MainActivity extends AppCompatActivity
     /**
      * TextView que muestra el horario del comedor
      */
-    private static TextView tHorarioComedor;
+    private TextView tHorarioComedor;
 
     /**
      * TextView que muertran el precio del menú
      */
-    private static TextView tPrecioMenu;
+    private TextView tPrecioMenu;
 
     /**
      * TextView que muestra un error cuando la app no tiene internet
      */
-    private static TextView tErrorInternet;
+    private TextView tErrorInternet;
 
     /**
      * Botón flotante que actualiza los menús
