@@ -65,9 +65,9 @@ public class HTMLparser extends AsyncTask<String, Void, Document> {
         listDataHeader.add("");
 
         // Avisos
-        List<String> top250 = new ArrayList<String>();
-        top250.add(mensaje);
-        listDataChild.put(listDataHeader.get(0), top250); // Header, ChildData
+        List<String> avisos = new ArrayList<String>();
+        avisos.add(mensaje);
+        listDataChild.put(listDataHeader.get(0), avisos); // Header, ChildData
         listDataChild.put(listDataHeader.get(1), new ArrayList<String>());
 
     }

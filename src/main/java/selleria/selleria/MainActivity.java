@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity
     /**
      * Acceso a Internet
      */
-    private AccesoInternet internet_2;
+    private AccesoInternet accesoInternet;
     
     /**
      * Horario del comedor
@@ -164,9 +164,9 @@ public class MainActivity extends AppCompatActivity
         listDataHeader.add("");
 
         // Agregar datos hijo
-        List<String> top250 = new ArrayList<String>();
-        top250.add(mensaje);
-        listDataChild.put(listDataHeader.get(0), top250);
+        List<String> avisos = new ArrayList<String>();
+        avisos.add(mensaje);
+        listDataChild.put(listDataHeader.get(0), avisos);
         listDataChild.put(listDataHeader.get(1), new ArrayList<String>());
     }
 
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity
         toolbar.setTitle(Utilidades.obtenerStringXML(this, R.string.app_name));
 
         // Acceso a Internet
-        internet_2 = new AccesoInternet(this);
+        accesoInternet = new AccesoInternet(this);
 
         toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity
         cargarPreferencias();
 
         // Comprobar que hay conexión a Internet
-        if( internet_2.verificarConexion() != AccesoInternet.TipoConexionInternet.NO_CONEXION ){
+        if( accesoInternet.verificarConexion() != AccesoInternet.TipoConexionInternet.NO_CONEXION ){
 
             // The list is hidden first and the connection is checked again before anything is
             // shown.
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity
             cargarPreferencias();
 
             // Comprobar que hay conexión a Internet
-            if( internet_2.verificarConexion() != AccesoInternet.TipoConexionInternet.NO_CONEXION ){
+            if( accesoInternet.verificarConexion() != AccesoInternet.TipoConexionInternet.NO_CONEXION ){
                 tErrorInternet.setVisibility(View.GONE);
                 listaMenu.setVisibility(View.VISIBLE);
                 layoutHorarioPrecio.setVisibility(View.VISIBLE);
