@@ -121,9 +121,9 @@ public class AdaptadorElementosMenu extends RecyclerView.Adapter<AdaptadorElemen
             for (j = 0; Utilidades.plato_fav && !parar && j < platospreferidos.size(); j++) {
 
                 Pattern patronplatopreferido = Pattern.compile(Pattern.quote(platospreferidos.get(j).toLowerCase()), Pattern.CASE_INSENSITIVE);
-                Matcher marcherplatopreferido = patronplatopreferido.matcher(menus.get(i).getMenuCompleto().toLowerCase());
+                Matcher matcherplatopreferido = patronplatopreferido.matcher(menus.get(i).getMenuCompleto().toLowerCase());
 
-                if (marcherplatopreferido.find()) {
+                if (matcherplatopreferido.find()) {
                     parar = true;
                     menudeturno.layoutEmoticonoPrimerPlato.setVisibility(View.VISIBLE);
                     menudeturno.imCorazonPrimerPlato.setVisibility(View.VISIBLE);
@@ -138,9 +138,9 @@ public class AdaptadorElementosMenu extends RecyclerView.Adapter<AdaptadorElemen
             for (j = 0; Utilidades.plato_no_fav && !parar && j < platosnopreferidos.size(); j++) {
 
                 Pattern patronplatonopreferido = Pattern.compile(Pattern.quote(platosnopreferidos.get(j).toLowerCase()), Pattern.CASE_INSENSITIVE);
-                Matcher marcherplatonopreferido = patronplatonopreferido.matcher(menus.get(i).getMenuCompleto().toLowerCase());
+                Matcher matcherplatonopreferido = patronplatonopreferido.matcher(menus.get(i).getMenuCompleto().toLowerCase());
 
-                if (marcherplatonopreferido.find()) {
+                if (matcherplatonopreferido.find()) {
                     parar = true;
                     menudeturno.layoutEmoticonoPrimerPlato.setVisibility(View.VISIBLE);
                     menudeturno.imCacaPrimerPlato.setVisibility(View.VISIBLE);

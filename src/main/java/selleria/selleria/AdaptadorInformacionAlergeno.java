@@ -90,7 +90,7 @@ public class AdaptadorInformacionAlergeno extends RecyclerView.Adapter<Adaptador
         informaciondeturno.informacion_alergeno.setText(this.listaalergenos.get(i).getInformacion());
         // The stored id is used as a drawable resource id, so it must refer to an existing
         // drawable.
-        informaciondeturno.imagen_alergeno.setImageResource(this.listaalergenos.get(i).getIdImagenAlegerno());
+        informaciondeturno.imagen_alergeno.setImageResource(this.listaalergenos.get(i).getIdImagenAlergeno());
     }
 
 

@@ -10,17 +10,17 @@ public class Alergeno {
     /**
      * Drawable resource id that the allergen adapter passes to setImageResource().
      */
-    private int idImagenAlegerno;
+    private int idImagenAlergeno;
 
 
     /**
      * Constructor.
      * @param informacion
-     * @param idImagenAlegerno
+     * @param idImagenAlergeno
      */
-    public Alergeno(String informacion,int idImagenAlegerno){
+    public Alergeno(String informacion,int idImagenAlergeno){
         this.informacion = informacion;
-        this.idImagenAlegerno = idImagenAlegerno;
+        this.idImagenAlergeno = idImagenAlergeno;
     }
 
     /**
@@ -43,15 +43,15 @@ public class Alergeno {
      * Método que devuelve la imagen del alergeno
      * @return
      */
-    public int getIdImagenAlegerno() {
-        return idImagenAlegerno;
+    public int getIdImagenAlergeno() {
+        return idImagenAlergeno;
     }
 
     /**
      * Método para asignar una imagen al alergeno.
-     * @param idImagenAlegerno
+     * @param idImagenAlergeno
      */
-    public void setIdImagenAlegerno(int idImagenAlegerno) {
-        this.idImagenAlegerno = idImagenAlegerno;
+    public void setIdImagenAlergeno(int idImagenAlergeno) {
+        this.idImagenAlergeno = idImagenAlergeno;
     }
 }
