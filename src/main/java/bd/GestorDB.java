@@ -21,14 +21,14 @@ public class GestorDB extends SQLiteOpenHelper
     public static final String DATABASE_NAME = "menus.db";
 
     //Sentencias de creación y borrado de las tablas
-    public static final String SQL_CREATE_ENTRIES_01 = "CREATE TABLE IF NOT EXISTS menu (id INTEGER primary key autoincrement, semana INTEGER NOT NULL, entrantes VARCHAR(50) NOT NULL, primero VARCHAR(50) NOT NULL, segundo VARCHAR(50) NOT NULL, acompanamiento VARCHAR(50) NOT NULL, bebida VARCHAR(50) NOT NULL, postre VARCHAR(50) NOT NULL,pan VARCHAR(50) NOT NULL, alergenos VARCHAR(500) NOT NULL, fecha VARCHAR(50) NOT NULL )";
-    public static final String SQL_CREATE_ENTRIES_02 = "CREATE TABLE IF NOT EXISTS platosfavoritos (id INTEGER primary key autoincrement, plato INTEGER NOT NULL )";
-    public static final String SQL_CREATE_ENTRIES_03 = "CREATE TABLE IF NOT EXISTS platosnofavoritos (id INTEGER primary key autoincrement, plato INTEGER NOT NULL )";
-    public static final String SQL_CREATE_ENTRIES_04 = "CREATE TABLE IF NOT EXISTS alergenos (id INTEGER primary key autoincrement, alergeno INTEGER NOT NULL )";
-    public static final String SQL_DELETE_ENTRIES_01 = "DROP TABLE IF EXISTS menu";
-    public static final String SQL_DELETE_ENTRIES_02 = "DROP TABLE IF EXISTS platosfavoritos";
-    public static final String SQL_DELETE_ENTRIES_03 = "DROP TABLE IF EXISTS platosnofavoritos";
-    public static final String SQL_DELETE_ENTRIES_04 = "DROP TABLE IF EXISTS alergenos";
+    public static final String SQL_CREATE_MENU = "CREATE TABLE IF NOT EXISTS menu (id INTEGER primary key autoincrement, semana INTEGER NOT NULL, entrantes VARCHAR(50) NOT NULL, primero VARCHAR(50) NOT NULL, segundo VARCHAR(50) NOT NULL, acompanamiento VARCHAR(50) NOT NULL, bebida VARCHAR(50) NOT NULL, postre VARCHAR(50) NOT NULL,pan VARCHAR(50) NOT NULL, alergenos VARCHAR(500) NOT NULL, fecha VARCHAR(50) NOT NULL )";
+    public static final String SQL_CREATE_PLATOS_FAVORITOS = "CREATE TABLE IF NOT EXISTS platosfavoritos (id INTEGER primary key autoincrement, plato INTEGER NOT NULL )";
+    public static final String SQL_CREATE_PLATOS_NO_FAVORITOS = "CREATE TABLE IF NOT EXISTS platosnofavoritos (id INTEGER primary key autoincrement, plato INTEGER NOT NULL )";
+    public static final String SQL_CREATE_ALERGENOS = "CREATE TABLE IF NOT EXISTS alergenos (id INTEGER primary key autoincrement, alergeno INTEGER NOT NULL )";
+    public static final String SQL_DELETE_MENU = "DROP TABLE IF EXISTS menu";
+    public static final String SQL_DELETE_PLATOS_FAVORITOS = "DROP TABLE IF EXISTS platosfavoritos";
+    public static final String SQL_DELETE_PLATOS_NO_FAVORITOS = "DROP TABLE IF EXISTS platosnofavoritos";
+    public static final String SQL_DELETE_ALERGENOS = "DROP TABLE IF EXISTS alergenos";
 
     //Contexto de la aplicación
     private static Context contexto;
@@ -61,20 +61,20 @@ public class GestorDB extends SQLiteOpenHelper
 
     // Método que se ejecuta cuando se crea la base de datos
     public void onCreate(SQLiteDatabase db){
-        db.execSQL(SQL_CREATE_ENTRIES_01);
-        db.execSQL(SQL_CREATE_ENTRIES_02);
-        db.execSQL(SQL_CREATE_ENTRIES_03);
-        db.execSQL(SQL_CREATE_ENTRIES_04);
+        db.execSQL(SQL_CREATE_MENU);
+        db.execSQL(SQL_CREATE_PLATOS_FAVORITOS);
+        db.execSQL(SQL_CREATE_PLATOS_NO_FAVORITOS);
+        db.execSQL(SQL_CREATE_ALERGENOS);
     }
 
     // Método que se ejecuta cuando se incrementa la versión de la base de datos
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion){
         // Each table is dropped on its own, with no foreign keys, so the order is free. onCreate
         // must run afterwards or the database is left with no tables.
-        db.execSQL(SQL_DELETE_ENTRIES_01);
-        db.execSQL(SQL_DELETE_ENTRIES_02);
-        db.execSQL(SQL_DELETE_ENTRIES_03);
-        db.execSQL(SQL_DELETE_ENTRIES_04);
+        db.execSQL(SQL_DELETE_MENU);
+        db.execSQL(SQL_DELETE_PLATOS_FAVORITOS);
+        db.execSQL(SQL_DELETE_PLATOS_NO_FAVORITOS);
+        db.execSQL(SQL_DELETE_ALERGENOS);
         onCreate(db);
     }
 
@@ -371,7 +371,7 @@ public class GestorDB extends SQLiteOpenHelper
     | Inicia sección para la recuperación de los alérgenos
     ------------------------------------------------------------------------------------------------------------------*/
     public ArrayList<String> obtenerAlergenos(){
-        ArrayList<String> platos = new ArrayList<>();
+        ArrayList<String> alergenos = new ArrayList<>();
         bd=getWritableDatabase();
         String columnas[] = {"alergeno"};
         String selection = null;
@@ -381,11 +381,11 @@ public class GestorDB extends SQLiteOpenHelper
         if(c != null && c.moveToNext() && c.getCount()>0){
             c.moveToFirst();
             do{
-                platos.add(c.getString(0));
+                alergenos.add(c.getString(0));
             }while(c.moveToNext());
         }
         c.close();
-        return platos;
+        return alergenos;
     }
 
     public Boolean comprobarAlergeno(String alergeno){

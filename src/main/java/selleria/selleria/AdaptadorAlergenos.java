@@ -20,14 +20,14 @@ import utilidades.Utilidades;
  */
 public class AdaptadorAlergenos extends RecyclerView.Adapter<AdaptadorAlergenos.AlergenosHolder>
 {
-    private ArrayList<String> platos;
+    private ArrayList<String> alergenos;
     private Context contexto;
     private GestorDB gestorDB;
 
 
     public AdaptadorAlergenos(Context contexto)
     {
-        platos = new ArrayList<String>();
+        alergenos = new ArrayList<String>();
         this.contexto = contexto;
         gestorDB = GestorDB.getInstance(contexto);
         gestorDB.close();
@@ -35,9 +35,9 @@ public class AdaptadorAlergenos extends RecyclerView.Adapter<AdaptadorAlergenos.
     /**
      * Keeps the given list itself, so add() and deletions also change the caller's list.
      */
-    public AdaptadorAlergenos(Context contexto, ArrayList<String> platos)
+    public AdaptadorAlergenos(Context contexto, ArrayList<String> alergenos)
     {
-        this.platos = platos;
+        this.alergenos = alergenos;
         this.contexto = contexto;
         gestorDB = GestorDB.getInstance(contexto);
         gestorDB.close();
@@ -45,15 +45,15 @@ public class AdaptadorAlergenos extends RecyclerView.Adapter<AdaptadorAlergenos.
     @Override
     public int getItemCount()
     {
-        return platos.size();
+        return alergenos.size();
     }
     /**
      * Replaces the contents instead of appending. Nothing is redrawn until refrescar() is called.
      */
     public void add(ArrayList<String> datos)
     {
-        platos.clear();
-        platos.addAll(datos);
+        alergenos.clear();
+        alergenos.addAll(datos);
     }
     public void refrescar()
     {
@@ -69,10 +69,10 @@ public class AdaptadorAlergenos extends RecyclerView.Adapter<AdaptadorAlergenos.
         return pvh;
     }
     @Override
-    public void onBindViewHolder(final AlergenosHolder platodeturno, final int i)
+    public void onBindViewHolder(final AlergenosHolder alergenodeturno, final int i)
     {
-        platodeturno.tplatofavorito.setText(platos.get(i));
-        platodeturno.bEliminarPlatoFavorito.setOnClickListener
+        alergenodeturno.tplatofavorito.setText(alergenos.get(i));
+        alergenodeturno.bEliminarPlatoFavorito.setOnClickListener
         (
             new View.OnClickListener()
             {
@@ -81,9 +81,9 @@ public class AdaptadorAlergenos extends RecyclerView.Adapter<AdaptadorAlergenos.
                 {
                     // The row leaves the list only when eliminarAlergeno reports success, so a
                     // failed delete keeps the allergen on screen and only shows the error toast.
-                    if(gestorDB.eliminarAlergeno(platos.get(i)))
+                    if(gestorDB.eliminarAlergeno(alergenos.get(i)))
                     {
-                        platos.remove(i);
+                        alergenos.remove(i);
                         Utilidades.mostrarToastText
                             (contexto, "Alérgeno eliminado con éxito");
                         //Se debe de volver a levantar el recyclervies para que se refresque.
