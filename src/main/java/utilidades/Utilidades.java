@@ -23,13 +23,12 @@ public final class Utilidades {
     public static void mostrarToastText(Context contexto, String texto){
 
 
-        Toast toast1=Toast.makeText(contexto, texto, Toast.LENGTH_LONG);
-        toast1.show();
+        Toast.makeText(contexto, texto, Toast.LENGTH_LONG).show();
     }
     public static String obtenerStringXML (Context contexto, int num){
 
         // num must be a string resource id.
-        return contexto.getString(num).toString();
+        return contexto.getString(num);
     }
 
     public static void mostrarSnackBar (View vista, String texto){

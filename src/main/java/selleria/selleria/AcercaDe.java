@@ -46,7 +46,7 @@ public class AcercaDe extends AppCompatActivity
             PackageInfo info = getPackageManager().getPackageInfo(this.getPackageName(), 0);
             String mensaje = Utilidades.obtenerStringXML
                     (this, R.string.version) + " " + info.versionName;
-            tVersionApp.setText(mensaje);;
+            tVersionApp.setText(mensaje);
         }
         catch (PackageManager.NameNotFoundException e)
         {

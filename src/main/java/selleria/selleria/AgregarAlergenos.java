@@ -73,13 +73,13 @@ public class AgregarAlergenos extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(contexto);
-                // 1. Instanciar un objeto AlertDialog.Builder con su constructor
+                // Instanciar un objeto AlertDialog.Builder con su constructor
                 LayoutInflater inflater = LayoutInflater.from(contexto);
                 // The dialog reuses the favourite-dish layout, so the text field is read through
                 // R.id.edNuevoPlatoPrefe. The view is inflated with no parent because the dialog
                 // attaches it.
                 final View myView = inflater.inflate(R.layout.agregar_plato_preferido, null);
-                // 2. Seleccionamos el layout que tendrá el cuerpo del diálogo
+                // Seleccionamos el layout que tendrá el cuerpo del diálogo
                 builder.setView(myView);
                 //Le asignamos un título con un estilo
                 TextView title=new TextView(contexto);
@@ -93,7 +93,7 @@ public class AgregarAlergenos extends AppCompatActivity {
                 // A TextView serves as the title so that its colour, padding and size can be set
                 // here.
                 builder.setCustomTitle(title);
-                // 3.3 Añadir botones
+                // Añadir botones
                 builder.setCancelable(false)
                         .setPositiveButton("Agregar", new DialogInterface.OnClickListener() {
                             // The dialog is built as not cancelable, so only these two buttons
@@ -139,7 +139,7 @@ public class AgregarAlergenos extends AppCompatActivity {
                                 dialog.cancel();
                             }
                         });
-                // 4. Mostrar el AlertDialog
+                // Mostrar el AlertDialog
                 AlertDialog alert=builder.create();
                 //Mostrar el mensaje
                 alert.show();

@@ -230,11 +230,6 @@ public class Menu {
 
 
         /*
-            PAN
-         */
-        String pan = platosmapa.get("Pan");
-
-        /*
             POSTRE
          */
         menudeldia += "\nPostre: " + platosmapa.get("Postre");
